@@ -1,5 +1,6 @@
 package com.selvidex.acp.sdk;
 
+import com.selvidex.acp.util.HttpClient;
 import com.selvidex.acp.util.PropertiesUtil;
 import com.selvidex.acp.util.SignatureCertificate;
 import com.selvidex.acp.util.SignatureStrUtil;
