@@ -61,6 +61,13 @@ public class BasicDemosTest {
         return capture.lines();
     }
 
+    private static Thread startDaemon(Runnable job){
+        Thread t = new Thread(job);
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
     @Test
     public void ticketDemoSellsEachTicketOnce() throws Exception {
         captureOut(1 << 20);
@@ -82,12 +89,8 @@ public class BasicDemosTest {
     public void producerAndConsumerTakeTurns() throws Exception {
         captureOut(4000);
         Resource r = new Resource();
-        Thread p = new Thread(new Producer(r));
-        Thread c = new Thread(new Consumer(r));
-        p.setDaemon(true);
-        c.setDaemon(true);
-        p.start();
-        c.start();
+        Thread p = startDaemon(new Producer(r));
+        Thread c = startDaemon(new Consumer(r));
         for(int i = 0; i < 1000 && p.isAlive() && c.isAlive(); i++){
             Thread.sleep(10);
         }
@@ -102,12 +105,8 @@ public class BasicDemosTest {
     @Test
     public void lockDemosEndInDeadlock() throws Exception {
         captureOut(1 << 22);
-        Thread a = new Thread(new LockDemo(true));
-        Thread b = new Thread(new LockDemo(false));
-        a.setDaemon(true);
-        b.setDaemon(true);
-        a.start();
-        b.start();
+        Thread a = startDaemon(new LockDemo(true));
+        Thread b = startDaemon(new LockDemo(false));
         List<Long> stuck = new ArrayList<Long>();
         for(int i = 0; i < 1000 && stuck.size() < 2; i++){
             Thread.sleep(10);
