@@ -1,7 +1,7 @@
 package com.selvidex.acp.basic;
 
 public class SingleE {
-    private  static SingleE s = null;
+    private  static volatile SingleE s = null;
     private SingleE(){
 
     }

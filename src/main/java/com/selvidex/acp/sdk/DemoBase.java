@@ -136,7 +136,7 @@ public class DemoBase {
 		// 遍历jsonObject数据，添加到Map对象
 		while (it.hasNext()) {
 			String key = String.valueOf(it.next());
-			String value = (String) jsonObject.get(key);
+			String value = String.valueOf(jsonObject.get(key));
 			data.put(key, value);
 		}
 		return data;

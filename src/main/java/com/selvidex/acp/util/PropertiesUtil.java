@@ -25,10 +25,10 @@ public class PropertiesUtil
 		if (is == null)
 			return null;
 
-		try
+		try (InputStream in = is)
 		{
 			// 此方法通过输入流直接加载属性文件
-			props.load(is);
+			props.load(in);
 			return props.getProperty(key);
 		}
 		catch (IOException e)
@@ -40,7 +40,6 @@ public class PropertiesUtil
 
 	public static String getOutsideProperty(String fileName, String key)
 	{
-		InputStream in;
 		Properties props = new Properties();
 		String path = System.getProperty("user.dir");
 		// The last three characters of the working directory are dropped before "webapps" is
@@ -48,9 +47,8 @@ public class PropertiesUtil
 		path = path.substring(0, path.length() - 3) + "webapps" + File.separator + fileName + ".properties";
 		File file = new File(path);
 		String str = "";
-		try
+		try (InputStream in = new FileInputStream(file))
 		{
-			in = new FileInputStream(file);
 			props.load(in);
 			str = props.getProperty(key);
 		}
@@ -69,14 +67,12 @@ public class PropertiesUtil
 		// A blank path returns null before any file is opened.
 		if (!StringUtils.isNotBlank(path))
 			return null;
-		InputStream in;
 		Properties props = new Properties();
 		path = path + File.separator + fileName + ".properties";
 		File file = new File(path);
 		String str = "";
-		try
+		try (InputStream in = new FileInputStream(file))
 		{
-			in = new FileInputStream(file);
 			props.load(in);
 			str = props.getProperty(key);
 		}

@@ -47,6 +47,14 @@ public class SignatureTest {
 	}
 
 	@Test
+	public void propertyLookupsCloseTheirFiles() {
+		int before = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 200; i++)
+			PropertiesUtil.getSrcProperty("merchant_info", "pubKey");
+		assertTrue(new File("/proc/self/fd").list().length < before + 100);
+	}
+
+	@Test
 	public void signatureStringTakesValuesInOrderAndDropsNull() {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("phone", "138");
