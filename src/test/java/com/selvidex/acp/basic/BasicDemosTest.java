@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 public class BasicDemosTest {
