@@ -182,7 +182,6 @@ public class DemoBase {
 	 */
 	private static Map<String, String> formatResponseToMap(String response) {
 		Map<String, String> data = new HashMap<String, String>();
-		response = response.substring(0, response.length());
 		String[] results = response.split("&");
 		for (String li : results) {
 			// 只按第一个"="拆分，值可能为空或含"="

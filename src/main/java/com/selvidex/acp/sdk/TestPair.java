@@ -6,7 +6,6 @@ import java.io.File;
 
 public class TestPair {
 	public static void main(String[] args) throws Exception {
-		new SignatureCertificate();
 		File file=new File("d://2.pem");
 		String str=SignatureCertificate.getPemPrivateKeySignStr(file);
 		System.out.println(str);
