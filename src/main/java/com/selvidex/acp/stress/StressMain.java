@@ -177,7 +177,7 @@ public class StressMain
 				try
 				{
 					sf.append(
-							(String) entry.getKey() + "="
+							entry.getKey() + "="
 									+ ((null == entry.getValue() || "".equals(entry.getValue()))
 											? ""
 											: URLEncoder.encode((String) entry.getValue(), coder))
