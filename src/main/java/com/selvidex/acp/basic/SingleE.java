@@ -6,7 +6,7 @@ public class SingleE {
 
     }
 
-    public static SingleE getInstancel(){
+    public static SingleE getInstance(){
         if(s == null){
             synchronized(SingleE.class){
                 if(s == null){
