@@ -101,7 +101,7 @@ public class DemoBase {
 	 * @param requestUrl
 	 * @return 应答参数
 	 */
-	public static Map<String, String> submitQueryOrRefunUrl(
+	public static Map<String, String> submitQueryOrRefundUrl(
 			Map<String, String> submitFromData, String requestUrl) {
 
 		String resultString = "";

@@ -45,7 +45,7 @@ public class OnlineQuery extends DemoBase {
 			System.out.println(signature);
 			data.put("signature", signature);
 			
-			Map<String,String> resultMap = submitQueryOrRefunUrl(data, url);
+			Map<String,String> resultMap = submitQueryOrRefundUrl(data, url);
 			// 验签应答报文
 			verQuery(resultMap);
 		    

@@ -112,7 +112,7 @@ public class GatewayClientTest {
 	@Test
 	public void queryAnswerSplitsAtTheFirstEquals() {
 		answer = "respCode=0000&respMsg=&queryId=a=b";
-		Map<String, String> res = DemoBase.submitQueryOrRefunUrl(requestFields(), url);
+		Map<String, String> res = DemoBase.submitQueryOrRefundUrl(requestFields(), url);
 		assertEquals(3, res.size());
 		assertEquals("0000", res.get("respCode"));
 		assertEquals("", res.get("respMsg"));
